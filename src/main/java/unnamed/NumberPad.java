@@ -54,7 +54,7 @@ public class NumberPad {
 			for (int i = 1; i < 11; i++)
 				digitImages[i] = Image.createImage("/res/game/number/" + i
 						+ ".png");
-			// Index 0 is never loaded, so RaceState.textIndex must be 1 to 4 when paint runs.
+			// Index 0 is never loaded, so RaceState.vehicleType must be 1 to 4 when paint runs.
 			for (byte b = 1; b <= 4; b++)
 				textImages[b] = Image.createImage("/res/game/text/" + b
 						+ ".png");
@@ -232,7 +232,7 @@ public class NumberPad {
 							+ fillImage.getHeight() / 2, Graphics.TOP
 							| Graphics.LEFT);
 
-		g.drawImage(textImages[RaceState.textIndex], screenWidth / 2,
+		g.drawImage(textImages[RaceState.vehicleType], screenWidth / 2,
 				screenHeight / 2 + screenHeight / 4 + digitImages[1].getHeight()
 						/ 2, Graphics.TOP | Graphics.HCENTER);
 
@@ -277,7 +277,7 @@ public class NumberPad {
 		// return after it, so the key checks below still run for the same tap.
 		if (cx > screenWidth - RaceGameCanvas.instance.backImage.getWidth()
 				&& cy > screenHeight - RaceGameCanvas.instance.backImage.getHeight()) {
-			ObstacleScene.count_num = 5;
+			ObstacleScene.countdown = 5;
 			RaceGameCanvas.instance.endGame();
 		}
 		// checks if keys on number pad pressed and assigns them
@@ -439,15 +439,15 @@ public class NumberPad {
 			// Submitting needs enteredText to hold digits that fit an int; null, empty or
 			// over-long text makes parseInt throw NumberFormatException.
 			int sub = Integer.parseInt(enteredText);
-			// A match with count_leftE leads to state 1 and a mismatch to state 2. count_num is
+			// A match with leftCount leads to state 1 and a mismatch to state 2. countdown is
 			// set to 5 before either change.
-			if (ObstacleScene.count_leftE == sub) {
-				ObstacleScene.count_num = 5;
+			if (ObstacleScene.leftCount == sub) {
+				ObstacleScene.countdown = 5;
 				RaceGameCanvas.instance.setStateAfter(3, 1);
 			}
 
 			else {				
-				ObstacleScene.count_num = 5;
+				ObstacleScene.countdown = 5;
 				RaceGameCanvas.instance.setStateAfter(3, 2);
 			}
 		}
@@ -461,7 +461,7 @@ public class NumberPad {
 	protected final void keyPressed(int keyCode) {
 		// There is no return here, so the checks below still run for the same key code.
 		if (keyCode == -7){
-			ObstacleScene.count_num = 5;
+			ObstacleScene.countdown = 5;
 			RaceGameCanvas.instance.endGame();
 		}
 		if (keyCode == -3) // left arrow
@@ -490,14 +490,14 @@ public class NumberPad {
 				// The same rule applies as for a submit tap: parseInt throws on null or
 				// out-of-range text.
 				int sub = Integer.parseInt(enteredText);
-				if (ObstacleScene.count_leftE == sub) {
-					ObstacleScene.count_num = 5;
+				if (ObstacleScene.leftCount == sub) {
+					ObstacleScene.countdown = 5;
 					RaceGameCanvas.instance.setStateAfter(
 							3, 1);
 				}
 
 				else {
-					ObstacleScene.count_num = 5;
+					ObstacleScene.countdown = 5;
 					RaceGameCanvas.instance.setStateAfter(
 							3, 2);
 				}

@@ -103,7 +103,7 @@ public final class ObstacleScene {
         for (int i = 0; i < leftCount; i++) {
            if (vehicles[i] != null) {
               if (drivers[i] != null) {
-                 if (vehicles[i].sprite.collidesWith(drivers[i].image, true)) {
+                 if (vehicles[i].sprite.collidesWith(drivers[i].sprite, true)) {
                      vehicles[i].reverse(1);
                      drivers[i].startAnimation(1);
                        levelUpActive = true;
@@ -117,7 +117,7 @@ public final class ObstacleScene {
         for (int i = leftCount; i < leftCount + rightCount; i++) {
             if (vehicles[i] != null) {
                 if (drivers[i] != null) {
-                    if (vehicles[i].sprite.collidesWith(drivers[i].image, true)) {
+                    if (vehicles[i].sprite.collidesWith(drivers[i].sprite, true)) {
 
                         vehicles[i].reverse(1);
                         drivers[i].startAnimation(1);

@@ -331,7 +331,7 @@ public final class RaceGameCanvas extends Canvas implements CommandListener, sma
     /**
      * Shows the result screen and queues nextState for a(int). msgId is not used here.
      */
-    public final void a(int msgId, int nextState) {
+    public final void setStateAfter(int msgId, int nextState) {
         state = stateResult;
         pendingState = nextState;
     }
