@@ -73,13 +73,11 @@ public class NumberPad {
 	public final void paint(Graphics g) {
 
 		if(enteredText != null)
-		if(enteredText.length() <= 2){
-			for(int i=0; i<enteredText.length(); i++){			
-			// Stores character codes, not digit values, so "7" is kept as 55. Only texts of up to
-			// two characters are copied; a longer text leaves the earlier codes in place.
+			for(int i=0; i<enteredText.length() && i<2; i++){			
+			// Stores character codes, not digit values, so "7" is kept as 55. Only the first two
+			// characters are copied.
 			enteredDigits[i]  = enteredText.charAt(i);
 			}
-		}
 
 		// Every key takes its cell size from key 1, so all key images must match it. Column c
 		// starts at screenWidth/2 + c*width and row r at screenHeight/4 + fillHeight/2 + r*height.
@@ -437,8 +435,13 @@ public class NumberPad {
 						/ 2)) {
 
 			// Submitting needs enteredText to hold digits that fit an int; null, empty or
-			// over-long text makes parseInt throw NumberFormatException.
-			int sub = Integer.parseInt(enteredText);
+			// over-long text is not taken as an answer.
+			int sub;
+			try {
+				sub = Integer.parseInt(enteredText);
+			} catch (NumberFormatException e) {
+				return;
+			}
 			// A match with leftCount leads to state 1 and a mismatch to state 2. countdown is
 			// set to 5 before either change.
 			if (ObstacleScene.leftCount == sub) {
@@ -487,9 +490,14 @@ public class NumberPad {
 				selectedKey = -1;
 		} else if (keyCode == -5) {
 			if (selectedKey == 0) {
-				// The same rule applies as for a submit tap: parseInt throws on null or
-				// out-of-range text.
-				int sub = Integer.parseInt(enteredText);
+				// The same rule applies as for a submit tap: null or out-of-range text is not
+				// taken as an answer.
+				int sub;
+				try {
+					sub = Integer.parseInt(enteredText);
+				} catch (NumberFormatException e) {
+					return;
+				}
 				if (ObstacleScene.leftCount == sub) {
 					ObstacleScene.countdown = 5;
 					RaceGameCanvas.instance.setStateAfter(

@@ -249,6 +249,8 @@ public final class ObstacleScene {
         level = 1;
         score = 0;
         levelUpActive = false;
+        countdown = 5;
+        frameCounter = 0;
         NumberPad.enteredText = null;
     }
 

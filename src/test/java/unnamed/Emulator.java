@@ -212,6 +212,9 @@ final class Emulator {
                 done.wait(100);
             }
         }
+        if (done[0] == null) {
+            throw new AssertionError("the host's event thread no longer runs");
+        }
     }
 
     private static Vector commands(Displayable screen) throws Exception {

@@ -155,11 +155,23 @@ public class GameTest {
         assertEquals(QUESTION, Emulator.pixel(frame, 30, 270));
         Emulator.tap(180, 240);
         assertNull(NumberPad.enteredText);
+
+        // Three digits typed before the next frame: the box shows the first two.
+        Emulator.host().pointerPressed(140, 200);
+        Emulator.host().pointerPressed(180, 200);
+        Emulator.host().pointerPressed(220, 200);
+        Emulator.frame();
+        int[] digits = (int[]) Emulator.field(Emulator.field(RaceGameCanvas.instance, "racingOverlay"), "enteredDigits");
+        assertEquals("78", "" + (char) digits[0] + (char) digits[1]);
     }
 
     @Test
     public void leftLaneCountLevelsUpAndAnyOtherNumberEndsTheGame() throws Exception {
         RaceGameCanvas canvas = Emulator.reachNumberPad();
+        Emulator.tapSubmit();
+        Emulator.key(-3);
+        Emulator.key(-5);
+        assertEquals("an empty box is no answer", 8, canvas.state);
         Emulator.tapDigit(ObstacleScene.leftCount);
         Emulator.tapSubmit();
         Emulator.frame();
@@ -248,10 +260,14 @@ public class GameTest {
     public void rightSoftKeyOrTapResetsAndReturnsToTheMainScreen() throws Exception {
         RaceGameCanvas canvas = Emulator.startLevel();
         ObstacleScene.score = 5;
+        for (int i = 0; i < 3000 && ObstacleScene.countdown == 5; i++) {
+            Emulator.frame();
+        }
         Emulator.key(-7);
         Emulator.frame();
         assertSame(BikeRaceGuruMidlet.midlet.mainCanvas, Emulator.current());
         assertEquals(0, ObstacleScene.score);
+        assertEquals("the countdown starts again", 5, ObstacleScene.countdown);
 
         Emulator.startLevel();
         Emulator.key(-6);
