@@ -34,7 +34,7 @@ public final class RaceGameCanvas extends Canvas implements CommandListener, sma
 
     public static int screenWidth;
     public static int screenHeight;
-    private int stateIdle = 0;
+    private int statePlaying = 0;
     private int stateLevelUp = 1;
     private int stateHighScore = 2;
     private int stateResult = 3;
@@ -43,7 +43,7 @@ public final class RaceGameCanvas extends Canvas implements CommandListener, sma
     private int stateMenu = -1;
     private int stateGameComplete = 7;
     public int state = stateReady;
-    private int stateRacing = 8;
+    private int stateNumberPad = 8;
     public ObstacleScene gameLogic;
     public static smapps.i platformHelper;
     private Timer gameTimer;
@@ -62,7 +62,7 @@ public final class RaceGameCanvas extends Canvas implements CommandListener, sma
     private Image resumeIcon;
     /**
      * State to enter when the result screen is left. -1 means none queued. -11 means return to the
-     * main canvas in idle, as endGame sets it.
+     * main canvas in statePlaying, as endGame sets it.
      */
     private int pendingState = -1;
     private Font font;
@@ -72,7 +72,7 @@ public final class RaceGameCanvas extends Canvas implements CommandListener, sma
     private ScoreRecorder scoreRecorder;
     private String highScoreKey = "HighScore";
     private int highScore = 0;
-    private NumberPad racingOverlay;
+    private NumberPad numberPad;
 
     public RaceGameCanvas() {
         try {
@@ -82,7 +82,7 @@ public final class RaceGameCanvas extends Canvas implements CommandListener, sma
             screenHeight = getHeight();
             backgrounds = new Image[4];
             menuDrawer = new MenuDrawer();
-            racingOverlay = new NumberPad();
+            numberPad = new NumberPad();
 
             if (BikeRaceGuruMidlet.isNokiaAsha501()) {
                 nokiaBackCommand = new Command("BACK", Command.BACK, 1);
@@ -167,12 +167,12 @@ public final class RaceGameCanvas extends Canvas implements CommandListener, sma
     }
 
     /**
-     * Paint also changes state. A countdown at 0 forces racing on every repaint, and a level above
-     * 30 then overrides that with game complete.
+     * Paint also changes state. A countdown at 0 forces the number pad on every repaint, and a
+     * level above 30 then overrides that with game complete.
      */
     protected final void paint(Graphics g) {
         if (ObstacleScene.countdown == 0) {
-            state = stateRacing;
+            state = stateNumberPad;
         }
         if (ObstacleScene.level > 30) {
             state = stateGameComplete;
@@ -184,21 +184,21 @@ public final class RaceGameCanvas extends Canvas implements CommandListener, sma
         g.setColor(0xffffff);
         g.setFont(font);
 
-        if (state == stateRacing) {
+        if (state == stateNumberPad) {
             if (RaceState.selection == 1 || RaceState.selection == 2) {
                 g.drawImage(backgrounds[1], getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
             } else {
                 g.drawImage(backgrounds[2], getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
             }
 			
-			racingOverlay.paint(g);
+			numberPad.paint(g);
 
             if (!BikeRaceGuruMidlet.isNokiaAsha501()) {
                 g.drawImage(backImage, screenWidth, screenHeight, Graphics.BOTTOM | Graphics.RIGHT);
             }
         }
 
-        if(state == stateIdle){
+        if(state == statePlaying){
             if (RaceState.selection == 1 || RaceState.selection == 2) {
                 g.drawImage(backgrounds[1], getWidth() / 2, getHeight() / 2, Graphics.HCENTER | Graphics.VCENTER);
             } else {
@@ -207,7 +207,7 @@ public final class RaceGameCanvas extends Canvas implements CommandListener, sma
             gameLogic.draw(g);
             g.setFont(font);
             // A baseScore of 10 or less moves to the high-score screen. This frame still shows the
-            // idle scene, and the next paint draws the new screen.
+            // playing scene, and the next paint draws the new screen.
             if (ObstacleScene.baseScore <= 10) {
                 state = stateHighScore;
             }
@@ -277,7 +277,7 @@ public final class RaceGameCanvas extends Canvas implements CommandListener, sma
             g.drawImage(okImage, 0, screenHeight, Graphics.BOTTOM | Graphics.LEFT);
         }
 
-        if (state == stateIdle) {
+        if (state == statePlaying) {
             g.drawImage(pauseButtonImage, 0, screenHeight, Graphics.BOTTOM | Graphics.LEFT);
 
             if (!BikeRaceGuruMidlet.isNokiaAsha501()) {
@@ -310,7 +310,7 @@ public final class RaceGameCanvas extends Canvas implements CommandListener, sma
 
     /**
      * Forwards to the main canvas while callBackJuggar is 1. Otherwise it applies pendingState:
-     * -11 goes to idle and shows the main canvas, and any other value becomes the state. A
+     * -11 goes to statePlaying and shows the main canvas, and any other value becomes the state. A
      * pendingState of -1 therefore yields stateMenu, whose value is also -1. The queue is then
      * cleared.
      */
@@ -319,7 +319,7 @@ public final class RaceGameCanvas extends Canvas implements CommandListener, sma
             BikeRaceGuruMidlet.midlet.mainCanvas.a(msgId);
         } else {
             if (pendingState == -11) {
-                state = stateIdle;
+                state = statePlaying;
                 BikeRaceGuruMidlet.midlet.callMainCanvas();
             } else {
                 state = pendingState;
@@ -342,19 +342,19 @@ public final class RaceGameCanvas extends Canvas implements CommandListener, sma
     }
 
     protected final void pointerDragged(int x, int y) {
-        if (state == stateIdle) {
+        if (state == statePlaying) {
             repaint();
         }
     }
 
     /**
-     * Racing and menu keys reach the overlay or bike selector before the shared switch. Every key
-     * is then also passed to platformHelper.c and repaints.
+     * Number-pad and menu keys reach the number pad or bike selector before the shared switch.
+     * Every key is then also passed to platformHelper.c and repaints.
      */
     protected final void keyPressed(int keyCode) {
         System.out.println("i m heree      in game");
-        if (state == stateRacing) {
-            racingOverlay.keyPressed(keyCode);
+        if (state == stateNumberPad) {
+            numberPad.keyPressed(keyCode);
         }
         if (state == stateMenu) {
             bikeSelector.handleKey(keyCode);
@@ -362,31 +362,31 @@ public final class RaceGameCanvas extends Canvas implements CommandListener, sma
         switch (keyCode) {
             // right soft key
             case -7:
-                // The right soft key ends the game in any state but racing.
-                if (state != stateRacing) {
+                // The right soft key ends the game in any state but the number pad.
+                if (state != stateNumberPad) {
                     endGame();
                 }
                 break;
             // left soft key
             case -6:
-                if (state == stateIdle) {
+                if (state == statePlaying) {
                     state = statePaused;
                 } else if (state == stateReady) {
-                    state = stateIdle;
+                    state = statePlaying;
                     
                 } else if (state == statePaused) {
-                    state = stateIdle;
+                    state = statePlaying;
                 } else if (state == stateHighScore) {
                     // Retry after game over: the level logic is advanced and the score restarts
                     // from 0.
-                    state = stateIdle;
+                    state = statePlaying;
                     gameLogic.advanceLevel();
                     
                     ObstacleScene.score = 0;
                 } else if (state == stateLevelUp) {
                     // Next level: the score is added and level is raised. Once level passes 30,
                     // paint switches to game complete.
-                    state = stateIdle;
+                    state = statePlaying;
                     gameLogic.advanceLevel();
                     ObstacleScene.addScore();
 					ObstacleScene.level++;
@@ -441,7 +441,7 @@ public final class RaceGameCanvas extends Canvas implements CommandListener, sma
      */
     public final void endGame() {
         System.out.println("i m here in result");
-        if (state == stateIdle || state == stateLevelUp || state == stateHighScore || state == stateGameComplete || state == statePaused || state == stateRacing) {
+        if (state == statePlaying || state == stateLevelUp || state == stateHighScore || state == stateGameComplete || state == statePaused || state == stateNumberPad) {
             System.out.println("i m here in result");
             gameLogic.reset();
             state = stateResult;
@@ -469,17 +469,17 @@ public final class RaceGameCanvas extends Canvas implements CommandListener, sma
             platformHelper.a(x, y);
             return;
         }
-        // The bottom-left corner acts as the left soft key in every non-menu state, racing
-        // included.
+        // The bottom-left corner acts as the left soft key in every non-menu state, the number
+        // pad included.
         if (x < backImage.getWidth() && y > screenHeight - backImage.getHeight()) {
             System.out.println(" Touch On Back Button ");
             keyPressed(-6);
             repaint();
             return;
         }
-        // The bottom-right corner acts as the right soft key, except while racing or on Asha 501,
-        // where the BACK command does this.
-        if (state != stateRacing && x > screenWidth - backImage.getWidth() && y > screenHeight - backImage.getHeight()) {
+        // The bottom-right corner acts as the right soft key, except on the number pad or on Asha
+        // 501, where the BACK command does this.
+        if (state != stateNumberPad && x > screenWidth - backImage.getWidth() && y > screenHeight - backImage.getHeight()) {
             if (!BikeRaceGuruMidlet.isNokiaAsha501()) {
                 keyPressed(-7);
                 repaint();
@@ -494,8 +494,8 @@ public final class RaceGameCanvas extends Canvas implements CommandListener, sma
             repaint();
             return;
         }
-		if (state == stateRacing) {
-            racingOverlay.pointerPressed(x, y);
+		if (state == stateNumberPad) {
+            numberPad.pointerPressed(x, y);
         }
         platformHelper.a(x, y);
     }
@@ -512,7 +512,7 @@ public final class RaceGameCanvas extends Canvas implements CommandListener, sma
 			
                 // Leaving the name form discards the score and returns to the main canvas.
                 gameLogic.reset();
-                state = stateIdle;
+                state = statePlaying;
                 BikeRaceGuruMidlet.midlet.callMainCanvas();
             }
             else if (command == saveCommand) {
@@ -531,7 +531,7 @@ public final class RaceGameCanvas extends Canvas implements CommandListener, sma
                     // The same name is passed for both name arguments.
                     scoreRecorder.record(score2, name2, name2);
 					gameLogic.reset();
-               state = stateIdle;
+               state = statePlaying;
                BikeRaceGuruMidlet.midlet.callMainCanvas();
                
             } else {

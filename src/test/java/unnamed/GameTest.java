@@ -161,7 +161,7 @@ public class GameTest {
         Emulator.host().pointerPressed(180, 200);
         Emulator.host().pointerPressed(220, 200);
         Emulator.frame();
-        int[] digits = (int[]) Emulator.field(Emulator.field(RaceGameCanvas.instance, "racingOverlay"), "enteredDigits");
+        int[] digits = (int[]) Emulator.field(Emulator.field(RaceGameCanvas.instance, "numberPad"), "enteredDigits");
         assertEquals("78", "" + (char) digits[0] + (char) digits[1]);
     }
 
