@@ -45,7 +45,7 @@ public final class RaceGameCanvas extends Canvas implements CommandListener, sma
     public int state = stateReady;
     private int stateNumberPad = 8;
     public ObstacleScene gameLogic;
-    public static smapps.i platformHelper;
+    public static smapps.i adHelper;
     private Timer gameTimer;
     public static RaceGameCanvas instance;
     private Image levelUpImage;
@@ -97,9 +97,9 @@ public final class RaceGameCanvas extends Canvas implements CommandListener, sma
             gameLogic = new ObstacleScene(this.getWidth(), this.getHeight());
             getHeight();
 
-            platformHelper = smapps.i.a(BikeRaceGuruMidlet.midlet, screenWidth, screenHeight, this, this, BikeRaceGuruMidlet.isRFWP);
-            platformHelper.b(false);
-            platformHelper.b(441855);
+            adHelper = smapps.i.a(BikeRaceGuruMidlet.midlet, screenWidth, screenHeight, this, this, BikeRaceGuruMidlet.isRFWP);
+            adHelper.b(false);
+            adHelper.b(441855);
 
         } catch (Exception e) {e.printStackTrace();}
 
@@ -180,7 +180,7 @@ public final class RaceGameCanvas extends Canvas implements CommandListener, sma
         // Marks this canvas as current. a(int) forwards to the main canvas only when this is 1,
         // and the Nokia BACK command acts only when it is 2.
         BikeRaceGuruMidlet.callBackJuggar = 2;
-        platformHelper.b(false);
+        adHelper.b(false);
         g.setColor(0xffffff);
         g.setFont(font);
 
@@ -223,7 +223,7 @@ public final class RaceGameCanvas extends Canvas implements CommandListener, sma
             }
 			
 			// Draw the game over image
-			g.drawImage(gameOverImage, screenWidth / 2, platformHelper.a_2(), Graphics.HCENTER | Graphics.TOP);
+			g.drawImage(gameOverImage, screenWidth / 2, adHelper.a_2(), Graphics.HCENTER | Graphics.TOP);
 
 			
 			// Re-read on every paint. An empty value leaves highScore at whatever it last held.
@@ -256,19 +256,19 @@ public final class RaceGameCanvas extends Canvas implements CommandListener, sma
             bikeSelector.draw(g);
         } 
         else if (state == stateResult) {
-            platformHelper.a(true);
+            adHelper.a(true);
             boolean handled;
             // When the helper's draw returns false, a(int) is called to leave the result screen
             // through pendingState.
-            if (!(handled = platformHelper.a(g))) {
+            if (!(handled = adHelper.a(g))) {
                 a(smapps.i.a_8);
             }
         }
 
         // In every other state the helper is drawn last, after the state's own content.
         if (state != stateResult) {
-            platformHelper.a(false);
-            platformHelper.a(g, 0, 0);
+            adHelper.a(false);
+            adHelper.a(g, 0, 0);
         }
 
         // The bottom-left image names what the left soft key (-6) does in each state, matching the
@@ -349,7 +349,7 @@ public final class RaceGameCanvas extends Canvas implements CommandListener, sma
 
     /**
      * Number-pad and menu keys reach the number pad or bike selector before the shared switch.
-     * Every key is then also passed to platformHelper.c and repaints.
+     * Every key is then also passed to adHelper.c and repaints.
      */
     protected final void keyPressed(int keyCode) {
         System.out.println("i m heree      in game");
@@ -415,17 +415,17 @@ public final class RaceGameCanvas extends Canvas implements CommandListener, sma
 
             // down
             case -2:
-                platformHelper.a(false, false);
+                adHelper.a(false, false);
                 break;
             // up
             case -1:
-                platformHelper.a(true, false);
+                adHelper.a(true, false);
                 break;
 						
 			default:
 			break;
         }
-        platformHelper.c(keyCode);
+        adHelper.c(keyCode);
         repaint();
     }
 	
@@ -466,7 +466,7 @@ public final class RaceGameCanvas extends Canvas implements CommandListener, sma
         if (state == stateMenu) {
             System.out.println("i m here in pointer pressed");
             bikeSelector.handlePointer(x, y);
-            platformHelper.a(x, y);
+            adHelper.a(x, y);
             return;
         }
         // The bottom-left corner acts as the left soft key in every non-menu state, the number
@@ -497,7 +497,7 @@ public final class RaceGameCanvas extends Canvas implements CommandListener, sma
 		if (state == stateNumberPad) {
             numberPad.pointerPressed(x, y);
         }
-        platformHelper.a(x, y);
+        adHelper.a(x, y);
     }
 
 
