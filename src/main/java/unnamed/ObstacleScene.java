@@ -28,7 +28,7 @@ public final class ObstacleScene {
 
 
     static int leftCount;
-    private static boolean levelUpActive = false;
+    private static boolean countdownActive = false;
     static int countdown = 5;
     private int rightCount;
 
@@ -65,9 +65,9 @@ public final class ObstacleScene {
             }
         }
 
-        // Once a collision sets levelUpActive, digits 5 down to 0 each show for 50 frames. That is
-        // 6 × 50 = 300 frames before countdown drops below zero and drawing stops.
-        if (levelUpActive && countdown >= 0) {
+        // Once a collision sets countdownActive, digits 5 down to 0 each show for 50 frames. That
+        // is 6 × 50 = 300 frames before countdown drops below zero and drawing stops.
+        if (countdownActive && countdown >= 0) {
             frameCounter++;
             if (frameCounter <= 50 ) {
                  // countdown indexes the digit images directly, so it must stay within 0..9 here.
@@ -106,7 +106,7 @@ public final class ObstacleScene {
                  if (vehicles[i].sprite.collidesWith(drivers[i].sprite, true)) {
                      vehicles[i].reverse(1);
                      drivers[i].startAnimation(1);
-                       levelUpActive = true;
+                       countdownActive = true;
                  }
                }
            } 
@@ -121,7 +121,7 @@ public final class ObstacleScene {
 
                         vehicles[i].reverse(1);
                         drivers[i].startAnimation(1);
-                        levelUpActive = true;
+                        countdownActive = true;
                         
                     }
                 }
@@ -134,7 +134,7 @@ public final class ObstacleScene {
      * first.
      */
     public final void spawnLeft() {
-        int vCols = 0;
+        int rider = 0;
         // Above level 5 the left lane can get more vehicles.
         if (level < 6) {
             leftCount = (GameUtil.randomInt(3, 7));
@@ -143,13 +143,13 @@ public final class ObstacleScene {
             leftCount = GameUtil.randomInt(4, 11);
         }
 
-        // Vehicle types 1 and 2 give drivers column 1, and types 3 and 4 give column 2. Any other
+        // Vehicle types 1 and 2 give drivers rider 1, and types 3 and 4 give rider 2. Any other
         // type leaves 0.
         if (RaceState.vehicleType == 1 || RaceState.vehicleType == 2) {
-            vCols = 1;
+            rider = 1;
         }
         else if (RaceState.vehicleType == 3 || RaceState.vehicleType == 4) {
-            vCols = 2;
+            rider = 2;
         }
 
         for (int i = 0; i < leftCount; i++) {
@@ -169,7 +169,7 @@ public final class ObstacleScene {
                             GameUtil.randomInt(30, 90),
                             0);
                     drivers[i] = new PlayerSprite(
-                            vCols,
+                            rider,
                             GameUtil.randomInt(30 + (i *5),
                             RaceGameCanvas.screenWidth -
                             (RaceGameCanvas.screenWidth / 8)),
@@ -184,41 +184,41 @@ public final class ObstacleScene {
 
         // Recounts the right lane each call; slots start right after the left ones.
         rightCount = GameUtil.randomInt(1, 5);
-        int vCols = 0;
-        int vCIn = 0;
+        int rider = 0;
+        int rightVehicleType = 0;
          if (RaceState.vehicleType == 1 || RaceState.vehicleType == 2) {
-            vCols = 1;
+            rider = 1;
         }
         else if (RaceState.vehicleType == 3 || RaceState.vehicleType == 4) {
-            vCols = 2;
+            rider = 2;
         }
         
         // The right lane uses the paired type: 1 and 2 swap, 3 and 4 swap, and other types give 0.
         if (RaceState.vehicleType == 1) {
-            vCIn = 2;
+            rightVehicleType = 2;
         } 
         else if (RaceState.vehicleType == 2) {
-            vCIn = 1;
+            rightVehicleType = 1;
         }
               
         if (RaceState.vehicleType == 3) {
-            vCIn = 4;
+            rightVehicleType = 4;
         } 
 
         else if (RaceState.vehicleType == 4) {
-            vCIn = 3;
+            rightVehicleType = 3;
         }
         
         for (int i = leftCount; i < leftCount + rightCount; i++) {
 
             int yPos = GameUtil.randomInt((100 + (i * 10)), (250 - (i * 5)));
             vehicles[i] = new TrafficSprite(
-                                    vCIn,
+                                    rightVehicleType,
                                     yPos,
                                     GameUtil.randomInt(0, 2),
                                     GameUtil.randomInt(30, 90),
                                     0);
-            drivers[i] = new PlayerSprite(vCols,
+            drivers[i] = new PlayerSprite(rider,
                                         GameUtil.randomInt(
                                         (30 + (i * 5)),
                                         RaceGameCanvas.screenWidth -
@@ -248,7 +248,7 @@ public final class ObstacleScene {
         // Unlike advanceLevel, this also returns level and score to their starting values.
         level = 1;
         score = 0;
-        levelUpActive = false;
+        countdownActive = false;
         countdown = 5;
         frameCounter = 0;
         NumberPad.enteredText = null;
@@ -276,7 +276,7 @@ public final class ObstacleScene {
             }           
         }     
       
-        levelUpActive = false;
+        countdownActive = false;
         NumberPad.enteredText = null;
 
         // From level 5 on, the right lane is spawned as well.
