@@ -75,7 +75,7 @@ public final class ObstacleScene {
                          (RaceGameCanvas.
                                  screenWidth / 2)
                          - (digitImages[1].getWidth() / 2),
-                         RaceGameCanvas.adHelper.hudTop() + 20, 20);               
+                         RaceGameCanvas.adHelper.hudTop() + 20, Graphics.TOP | Graphics.LEFT);               
                 if (frameCounter==50) {
                    frameCounter = 0;
                    countdown--;
@@ -85,7 +85,7 @@ public final class ObstacleScene {
       
         g.drawImage(hudImage, screenWidth / 2,
         		RaceGameCanvas.adHelper.hudTop() + hudImage.getHeight(), Graphics.HCENTER | Graphics.VCENTER);
-        g.drawString(level < 10 ? "" + score : "" + score, (screenWidth / 2) + (hudImage.getWidth() / 6),
+        g.drawString("" + score, (screenWidth / 2) + (hudImage.getWidth() / 6),
         		RaceGameCanvas.adHelper.hudTop() + hudImage.getHeight() / 2, 0);
         g.drawString("     " + level, 30,
         		RaceGameCanvas.adHelper.hudTop() + hudImage.getHeight() / 2, 0);
