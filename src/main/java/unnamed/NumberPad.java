@@ -29,7 +29,6 @@ public class NumberPad {
 	static String enteredText; // the number selected from numberpad
 	private ObstacleScene digitSprites;
 	private int[] enteredDigits;
-	private int currentDigit;
 	/**
 	 * Selection codes: 0 is submit, 1 to 9 are their digits, 10 is zero, 11 is clear, and -1
 	 * highlights nothing.
@@ -240,10 +239,9 @@ public class NumberPad {
 			if (enteredText.length() > 0) {
 			// The y offset works out to fillHeight/2 + height/4 below the keypad top. With
 			// 40-pixel keys that is 10 pixels below the first row's top edge.
-			currentDigit = enteredDigits[0];
 			// Subtracting 48 turns the stored character code back into an index into the sprite
 			// digits, for example 55 - 48 = 7.
-			g.drawImage(digitSprites.digitImages[currentDigit - 48],
+			g.drawImage(digitSprites.digitImages[enteredDigits[0] - 48],
 						digitImages[1].getHeight() / 2, screenHeight / 4
 								+ digitImages[1].getHeight()
 								+ fillImage.getHeight() / 2

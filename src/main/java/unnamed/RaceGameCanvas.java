@@ -95,7 +95,6 @@ public final class RaceGameCanvas extends Canvas implements CommandListener, sma
             bikeSelector.configure(9);
 
             gameLogic = new ObstacleScene(this.getWidth(), this.getHeight());
-            getHeight();
 
             adHelper = smapps.i.a(BikeRaceGuruMidlet.midlet, screenWidth, screenHeight, this, this, BikeRaceGuruMidlet.isRFWP);
             adHelper.b(false);
@@ -257,10 +256,9 @@ public final class RaceGameCanvas extends Canvas implements CommandListener, sma
         } 
         else if (state == stateResult) {
             adHelper.a(true);
-            boolean handled;
             // When the helper's draw returns false, a(int) is called to leave the result screen
             // through pendingState.
-            if (!(handled = adHelper.a(g))) {
+            if (!adHelper.a(g)) {
                 a(smapps.i.a_8);
             }
         }
@@ -521,15 +519,11 @@ public final class RaceGameCanvas extends Canvas implements CommandListener, sma
 			
             // Validate and save the name
             if (name.length() > 1) {
-                int score = ObstacleScene.score;
-				String name2 = "";
-                name2 += nameField.getString();
-				int score2 = score;
                 
                
                     scoreRecorder = new ScoreRecorder(BikeRaceGuruMidlet.midlet.mainCanvas);
                     // The same name is passed for both name arguments.
-                    scoreRecorder.record(score2, name2, name2);
+                    scoreRecorder.record(ObstacleScene.score, name, name);
 					gameLogic.reset();
                state = statePlaying;
                BikeRaceGuruMidlet.midlet.callMainCanvas();
